@@ -5,6 +5,7 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.lang.reflect.Type;
 
 import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.http.HttpOutputMessage;
@@ -29,7 +30,7 @@ public class JsonPrefixMessageConverter extends MappingJackson2HttpMessageConver
 	private String _jsonPrefix;
 
 	@Override
-	protected void writeInternal( final Object object, final HttpOutputMessage outputMessage )
+	protected void writeInternal( final Object object, final Type type, final HttpOutputMessage outputMessage )
 			throws HttpMessageNotWritableException, IOException {
 		// The annotation is looked up on the runtime class of the returned object, so it must sit
 		// on the response type, not on the controller method.
@@ -39,7 +40,7 @@ public class JsonPrefixMessageConverter extends MappingJackson2HttpMessageConver
 			// until the reset below runs.
 			super.setPrefixJson( false );
 		}
-		super.writeInternal( object, outputMessage );
+		super.writeInternal( object, type, outputMessage );
 		// Restores the prefix for later writes; it is skipped if the write throws, and it runs
 		// even when prefixing was never switched off.
 		super.setJsonPrefix( _jsonPrefix );

@@ -1,0 +1,8 @@
+package de.braretix.onx.appswitcher.shared.model;
+
+/** The core apps of the platform. */
+public enum CoreApp
+{
+  CONVERSATIONS,
+  NEWS
+}
