@@ -1,0 +1,43 @@
+package de.braretix.connect.api;
+
+import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.not;
+import static org.hamcrest.Matchers.startsWith;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+
+import org.junit.jupiter.api.Test;
+
+class I18nControllerTest extends ApiTest {
+
+	@Test
+	void translationWithoutPrefixAndWithDefaultWording() throws Exception {
+		_mvc.perform( get( "/api/v1/i18n/translation?lng=de" ) )
+				.andExpect( content().string( startsWith( "{\"de\":{\"translation\":{\"welcome\":\"Willkommen\",\"logout\":\"Abmelden\",\"birthdays\":\"Birthdays\"}}}" ) ) );
+		_mvc.perform( get( "/api/v1/i18n/translation?lng=de&addDefaultWording=false" ) )
+				.andExpect( content().string( "{\"de\":{\"translation\":{\"welcome\":\"Willkommen\",\"logout\":\"Abmelden\"}}}" ) );
+	}
+
+	@Test
+	void namespacesMergeOrStayApart() throws Exception {
+		_mvc.perform( get( "/api/v1/i18n/translation?lng=en&ns=translation mobile" ) )
+				.andExpect( content().string( containsString( "\"birthdays\":\"Birthdays\",\"deviceLock\"" ) ) );
+		_mvc.perform( get( "/api/v1/i18n/translation?lng=en&ns=translation mobile&mergeNamespace=false" ) )
+				.andExpect( content().string( containsString( "\"birthdays\":\"Birthdays\"},\"mobile\":{\"deviceLock\"" ) ) );
+	}
+
+	@Test
+	void javaScriptSetsNamedVariable() throws Exception {
+		_mvc.perform( get( "/api/v1/i18n/translation/myTexts.js?lng=de en" ) )
+				.andExpect( content().string( startsWith( "window[\"myTexts\"] = {\"de\":{\"translation\":{\"welcome\":\"Willkommen\"" ) ) )
+				.andExpect( content().string( containsString( ",\"en\":{\"translation\":{\"welcome\":\"Welcome\"" ) ) );
+	}
+
+	@Test
+	void apiDocsListPublicOperationsOnly() throws Exception {
+		_mvc.perform( get( "/v3/api-docs" ) )
+				.andExpect( content().string( containsString( "\"/api/v1/mobileapps/info\"" ) ) )
+				.andExpect( content().string( not( containsString( "/internal/admin" ) ) ) );
+	}
+
+}
