@@ -1,12 +1,20 @@
 package de.braretix.connect.api;
 
 import static org.hamcrest.Matchers.containsString;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.hamcrest.Matchers.not;
 import static org.hamcrest.Matchers.startsWith;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
+import de.braretix.connect.api.common.JsonPrefixMessageConverter;
+import java.util.concurrent.Executors;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+import org.springframework.http.converter.HttpMessageNotWritableException;
+import org.springframework.mock.http.MockHttpOutputMessage;
 
 class I18nControllerTest extends ApiTest {
 
@@ -38,6 +46,32 @@ class I18nControllerTest extends ApiTest {
 		_mvc.perform( get( "/v3/api-docs" ) )
 				.andExpect( content().string( containsString( "\"/api/v1/mobileapps/info\"" ) ) )
 				.andExpect( content().string( not( containsString( "/internal/admin" ) ) ) );
+	}
+
+	@Autowired
+	private JsonPrefixMessageConverter _converter;
+
+	private String _concurrent;
+
+	@JsonPrefixMessageConverter.IgnorePrefixMessageConverter
+	class Unprefixed {
+		public String getText() throws Exception {
+			_concurrent = Executors.newSingleThreadExecutor().submit( () -> written( "text" ) ).get();
+			throw new IllegalStateException( "write fails" );
+		}
+	}
+
+	private String written( final Object object ) throws Exception {
+		final MockHttpOutputMessage message = new MockHttpOutputMessage();
+		_converter.write( object, MediaType.APPLICATION_JSON, message );
+		return message.getBodyAsString();
+	}
+
+	@Test
+	void prefixStaysForOtherWritesWhileAndAfterAnUnprefixedWriteFails() throws Exception {
+		assertThrows( HttpMessageNotWritableException.class, () -> written( new Unprefixed() ) );
+		assertEquals( ")]}',\n\"text\"", _concurrent );
+		assertEquals( ")]}',\n\"text\"", written( "text" ) );
 	}
 
 }

@@ -7,6 +7,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 import java.lang.reflect.Type;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+
 import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.http.HttpOutputMessage;
 import org.springframework.http.converter.HttpMessageNotWritableException;
@@ -25,9 +27,9 @@ public class JsonPrefixMessageConverter extends MappingJackson2HttpMessageConver
 	}
 
 	/**
-	 * Keeps the configured prefix so it can be restored after a write that switched prefixing off.
+	 * Marks the write on the current thread whose response type switched prefixing off.
 	 */
-	private String _jsonPrefix;
+	private final ThreadLocal<Boolean> _prefixIgnored = new ThreadLocal<>();
 
 	@Override
 	protected void writeInternal( final Object object, final Type type, final HttpOutputMessage outputMessage )
@@ -36,20 +38,22 @@ public class JsonPrefixMessageConverter extends MappingJackson2HttpMessageConver
 		// on the response type, not on the controller method.
 		final IgnorePrefixMessageConverter annotation = AnnotationUtils.findAnnotation( object.getClass(), IgnorePrefixMessageConverter.class );
 		if ( annotation != null && annotation.ignore() ) {
-			// This changes converter-wide state, so writes running at the same time see no prefix
-			// until the reset below runs.
-			super.setPrefixJson( false );
+			// Kept per thread, so writes running at the same time keep their prefix.
+			_prefixIgnored.set( Boolean.TRUE );
 		}
-		super.writeInternal( object, type, outputMessage );
-		// Restores the prefix for later writes; it is skipped if the write throws, and it runs
-		// even when prefixing was never switched off.
-		super.setJsonPrefix( _jsonPrefix );
+		try {
+			super.writeInternal( object, type, outputMessage );
+		} finally {
+			// Clears the mark for later writes on this thread, also when the write throws.
+			_prefixIgnored.remove();
+		}
 	}
 
 	@Override
-	public void setJsonPrefix( final String jsonPrefix ) {
-		_jsonPrefix = jsonPrefix;
-		super.setJsonPrefix( jsonPrefix );
+	protected void writePrefix( final JsonGenerator generator, final Object object ) throws IOException {
+		if ( _prefixIgnored.get() == null ) {
+			super.writePrefix( generator, object );
+		}
 	}
 
 }
