@@ -139,7 +139,7 @@ public class SuperAdminController {
 			_deleteDeactivatedPersonsWithoutTenantThread = new Thread( () -> {
 				_personService.deleteDeactivatedPersonWithoutTenant();
 				LOG.info( "Deleting all deactivated persons without tenant finished..." );
-			}, "deleteDeactivatedInactivePersonsWithoutTenant" );
+			}, "deleteDeactivatedPersonsWithoutTenant" );
 			LOG.info( "Trigger to delete deactivated persons without tenant..." );
 			_deleteDeactivatedPersonsWithoutTenantThread.start();
 		}
