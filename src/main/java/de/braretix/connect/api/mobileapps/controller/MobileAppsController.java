@@ -7,7 +7,6 @@ import com.ellebex.toro.common.shared.util.ImageUrlUtil;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.ImmutableSet;
 
 import de.braretix.connect.api.mobileapps.model.Birthday;
 import de.braretix.connect.api.mobileapps.model.EmailUpdate;
@@ -115,21 +114,19 @@ public class MobileAppsController {
 		// Terms texts are taken in the locale of the current request.
 		final BasicConstants i18n = _i18nService.createProxy( BasicConstants.class, authCtx.getLocale() );
 
-		final String viewTemplate = "mobileapps_terms";
 		final Map< String, String > model = ImmutableMap.of( "legalAgreementHeader", i18n.legalAgreementHeader(), "legalAgreementText", i18n.legalAgreementText(),
 				"favIconUrl",
 				_settings.getFavIconUrl(), "favIconImageType", _settings.getFavIconImageType() );
-		return new ModelAndView( viewTemplate, model );
+		return new ModelAndView( "mobileapps_terms", model );
 	}
 
 	@PutMapping( path = "/terms/accept", produces = "application/json" )
 	@Operation( description = "Accepts terms of service and privacy policy for current user and returns updated user." )
 	public MobileAppsUser acceptTerms( @AuthorizedContext final AuthorizationContext authCtx ) {
-		final PersonId currentId = authCtx.getUserId();
 		// Accepting terms only writes anything when the settings require acceptance; otherwise the
 		// current user is returned unchanged.
 		if ( _settings.isTermsAcceptanceRequired() ) {
-			acceptTerms( currentId );
+			acceptTerms( authCtx.getUserId() );
 		}
 		return mobileAppsUser( authCtx );
 	}
@@ -216,16 +213,14 @@ public class MobileAppsController {
 	}
 
 	private boolean maySeeField( final String fieldId ) {
-		final ImmutableSet< String > hiddenFields = _settings.getHiddenPersonFields();
-		return !PersonUtil.isHidden( fieldId, hiddenFields );
+		return !PersonUtil.isHidden( fieldId, _settings.getHiddenPersonFields() );
 	}
 
 	/**
 	 * A field can only be edited if it is also visible and not on the restricted list.
 	 */
 	private boolean mayEditField( final String fieldId ) {
-		final ImmutableList< String > restrictedFields = _settings.getModificationRestrictedPersonFields();
-		return maySeeField( fieldId ) && !PersonUtil.isRestricted( fieldId, restrictedFields );
+		return maySeeField( fieldId ) && !PersonUtil.isRestricted( fieldId, _settings.getModificationRestrictedPersonFields() );
 	}
 
 	private boolean isChatEnabled( final ImmutableList< UserCoreAppConfig > userAppConfigs ) {
