@@ -9,7 +9,10 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
 import de.braretix.connect.api.common.JsonPrefixMessageConverter;
+
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
@@ -56,7 +59,12 @@ class I18nControllerTest extends ApiTest {
 	@JsonPrefixMessageConverter.IgnorePrefixMessageConverter
 	class Unprefixed {
 		public String getText() throws Exception {
-			_concurrent = Executors.newSingleThreadExecutor().submit( () -> written( "text" ) ).get();
+			final ExecutorService executor = Executors.newSingleThreadExecutor();
+			try {
+				_concurrent = executor.submit( () -> written( "text" ) ).get();
+			} finally {
+				executor.shutdown();
+			}
 			throw new IllegalStateException( "write fails" );
 		}
 	}
